@@ -10,43 +10,22 @@ public class AdRequest
 {
     public static final int ERROR_CODE_INVALID_REQUEST = 1;
 
-    final String testDevice;
-
-    AdRequest(String testDevice)
+    void load(String adUnitId, AdListener listener, Runnable onLoaded)
     {
-        this.testDevice = testDevice;
-    }
-
-    void load(final String adUnitId, final AdListener listener, final Runnable onLoaded)
-    {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run()
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adUnitId.matches("ca-app-pub-\\d+/\\d+"))
             {
-                if (adUnitId != null && adUnitId.matches("ca-app-pub-\\d+/\\d+"))
-                {
-                    onLoaded.run();
-                    listener.onAdLoaded();
-                }
-                else
-                    listener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
+                onLoaded.run();
+                listener.onAdLoaded();
             }
+            else
+                listener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
         });
     }
 
     public static class Builder
     {
-        private String testDevice;
-
-        public Builder addTestDevice(String deviceId)
-        {
-            testDevice = deviceId;
-            return this;
-        }
-
-        public AdRequest build()
-        {
-            return new AdRequest(testDevice);
-        }
+        public Builder addTestDevice(String deviceId) { return this; }
+        public AdRequest build() { return new AdRequest(); }
     }
 }

@@ -10,21 +10,11 @@ public class AdView extends View
     private AdSize adSize;
     private AdListener listener;
 
-    public AdView(Context context)
-    {
-        super(context);
-    }
+    public AdView(Context context) { super(context); }
 
     public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
     public void setAdSize(AdSize adSize) { this.adSize = adSize; }
     public AdSize getAdSize() { return adSize; }
     public void setAdListener(AdListener listener) { this.listener = listener; }
-
-    public void loadAd(AdRequest request)
-    {
-        request.load(adUnitId, listener, new Runnable() {
-            @Override
-            public void run() {}
-        });
-    }
+    public void loadAd(AdRequest request) { request.load(adUnitId, listener, () -> {}); }
 }

@@ -17,17 +17,7 @@ public class InterstitialAd
     public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
     public void setAdListener(AdListener listener) { this.listener = listener; }
     public boolean isLoaded() { return loaded; }
-
-    public void loadAd(AdRequest request)
-    {
-        request.load(adUnitId, listener, new Runnable() {
-            @Override
-            public void run()
-            {
-                loaded = true;
-            }
-        });
-    }
+    public void loadAd(AdRequest request) { request.load(adUnitId, listener, () -> loaded = true); }
 
     public void show()
     {
@@ -35,12 +25,6 @@ public class InterstitialAd
             return;
         loaded = false;
         listener.onAdOpened();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run()
-            {
-                listener.onAdClosed();
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAdClosed());
     }
 }
