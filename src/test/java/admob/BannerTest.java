@@ -33,7 +33,7 @@ public class BannerTest
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static void frame()
+    static void frame()
     {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -42,7 +42,6 @@ public class BannerTest
     {
         ViewGroup content = UnityPlayer.currentActivity.findViewById(android.R.id.content);
         ViewGroup layout = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
-        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, layout.getLayoutParams().height);
         return (AdView) layout.getChildAt(0);
     }
 
@@ -56,6 +55,7 @@ public class BannerTest
     {
         new admob_2(ID, "", true, 4, ALIGN_PARENT_BOTTOM, CENTER_HORIZONTAL);
         assertSame(AdSize.MEDIUM_RECTANGLE, lastBanner().getAdSize());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, ((View) lastBanner().getParent()).getLayoutParams().height);
         assertEquals(RelativeLayout.TRUE, params().getRule(ALIGN_PARENT_BOTTOM));
         assertEquals(RelativeLayout.TRUE, params().getRule(CENTER_HORIZONTAL));
         assertEquals(View.GONE, lastBanner().getVisibility());

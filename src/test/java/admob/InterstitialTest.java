@@ -1,11 +1,10 @@
 package admob;
 
 import static admob.BannerTest.ID;
+import static admob.BannerTest.frame;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -24,11 +23,6 @@ public class InterstitialTest
     public void startGame()
     {
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private static void frame()
-    {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static long sent(String message)
