@@ -162,11 +162,11 @@ public class admob_2
     }
     public void setRules(int ... rules)
     {
-    	// The rules are copied into the field before posting, and the UI runnable reads the field
-    	// when it runs.
-    	thamso = new int[rules.length];
+    	// The rules are copied before posting, and the UI runnable applies this call's copy.
+    	final int[] newRules = new int[rules.length];
 	    for (int i = 0;i<rules.length;i++)
-	    	thamso[i] = rules[i];
+	    	newRules[i] = rules[i];
+	    thamso = newRules;
 	    activity.runOnUiThread(new Runnable() {
             @Override
             public void run()
@@ -179,8 +179,8 @@ public class admob_2
             	{
         			lp.addRule(i, 0);
             	}
-        		for(int i = 0 ; i< thamso.length ; i++)
-        			lp.addRule(thamso[i]);
+        		for(int i = 0 ; i< newRules.length ; i++)
+        			lp.addRule(newRules[i]);
         		adView.setLayoutParams(lp);
             }
     	});
@@ -189,7 +189,7 @@ public class admob_2
      * All rules are cleared here as well, so the banner ends up positioned by margins alone; a
      * negative value leaves that margin unchanged.
      */
-    public void setMargins(int nleft,int ntop)
+    public void setMargins(final int nleft,final int ntop)
     {
     	left = nleft; top = ntop;
     	activity.runOnUiThread(new Runnable() {
@@ -202,10 +202,10 @@ public class admob_2
             	{
         			lp.addRule(i, 0);
             	}
-        		if(left>=0)
-        			lp.leftMargin = left;
-        		if(top>=0)
-        			lp.topMargin = top;
+        		if(nleft>=0)
+        			lp.leftMargin = nleft;
+        		if(ntop>=0)
+        			lp.topMargin = ntop;
         		adView.setLayoutParams(lp);
             }
     	});
