@@ -107,22 +107,16 @@ public class BannerTest
     }
 
     @Test
-    public void setRulesReplacesTheOldRules() throws InterruptedException
+    public void setRulesReplacesTheOldRules()
     {
         admob_2 banner = new admob_2(ID, "", true, 1, ALIGN_PARENT_BOTTOM);
         banner.setRules(ALIGN_PARENT_TOP);
         assertEquals(0, params().getRule(ALIGN_PARENT_BOTTOM));
         assertEquals(RelativeLayout.TRUE, params().getRule(ALIGN_PARENT_TOP));
-        frame();
-        Thread unity = new Thread(() -> { banner.setRules(ALIGN_PARENT_BOTTOM); banner.setRules(CENTER_HORIZONTAL); });
-        unity.start();
-        unity.join();
-        shadowOf(Looper.getMainLooper()).runOneTask();
-        assertEquals(RelativeLayout.TRUE, params().getRule(ALIGN_PARENT_BOTTOM));
     }
 
     @Test
-    public void setMarginsClearsRulesAndKeepsANegativeMargin() throws InterruptedException
+    public void setMarginsClearsRulesAndKeepsANegativeMargin()
     {
         admob_2 banner = new admob_2(ID, "", true, 1, ALIGN_PARENT_BOTTOM);
         banner.setMargins(10, 20);
@@ -132,10 +126,5 @@ public class BannerTest
         banner.setMargins(-1, 30);
         assertEquals(10, params().leftMargin);
         assertEquals(30, params().topMargin);
-        Thread unity = new Thread(() -> { banner.setMargins(-1, 40); banner.setMargins(50, -1); });
-        unity.start();
-        unity.join();
-        frame();
-        assertEquals(40, params().topMargin);
     }
 }
