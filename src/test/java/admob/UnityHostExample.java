@@ -1,9 +1,6 @@
 package admob;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -32,8 +29,7 @@ public class UnityHostExample
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
         content = UnityPlayer.currentActivity.findViewById(android.R.id.content);
         ShadowLog.stream = System.out;
-        String id = "ca-app-pub-1234567890/1234567890";
-        admob_2 banner = new admob_2(id, "", true, 1, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.CENTER_HORIZONTAL);
+        admob_2 banner = new admob_2(BannerTest.ID, "", true, 1, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.CENTER_HORIZONTAL);
         show("new banner(1, bottom, centre)");
         show("frame: banner loaded");
         banner.removeBanner();
@@ -44,7 +40,7 @@ public class UnityHostExample
         show("setRules(top, right)");
         banner.setMargins(40, 120);
         show("setMargins(40, 120)");
-        admob_2 interstitial = new admob_2(id, "", false);
+        admob_2 interstitial = new admob_2(BannerTest.ID, "", false);
         show("new interstitial");
         interstitial.prepareInterstitial();
         show("prepareInterstitial()");
@@ -60,6 +56,6 @@ public class UnityHostExample
         int[] rules = IntStream.range(0, lp.getRules().length).filter(i -> lp.getRule(i) != 0).toArray();
         System.out.printf("%-30s banner %s, rule verbs %s, margins %d,%d, toast %s%n", call, state,
             Arrays.toString(rules), lp.leftMargin, lp.topMargin, ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idle();
+        BannerTest.frame();
     }
 }

@@ -21,8 +21,6 @@ public class InterstitialAd
 
     public void show()
     {
-        if (!loaded)
-            return;
         loaded = false;
         listener.onAdOpened();
         new Handler(Looper.getMainLooper()).post(() -> listener.onAdClosed());
