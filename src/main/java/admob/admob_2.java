@@ -212,12 +212,12 @@ public class admob_2
     }
 
     // Create an Admob interstitial
-    public admob_2(String s, String test_Device,boolean x)
+    public admob_2(String n_pubID, String test_Device,boolean n_showOnload)
     {
-        pubID = s;
+        pubID = n_pubID;
         if(test_Device.length()>1)
     		testDevice = test_Device;
-        ishowOnload = x;
+        ishowOnload = n_showOnload;
         activity = UnityPlayer.currentActivity;
         activity.runOnUiThread(new Runnable() {
         @Override
