@@ -1,6 +1,7 @@
 package admob;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -52,7 +53,7 @@ public class UnityHostExample
     {
         ViewGroup layout = (ViewGroup) content.getChildAt(0);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) layout.getChildAt(0).getLayoutParams();
-        String state = layout.getChildAt(0).getVisibility() == 0 ? "shown" : "hidden";
+        String state = layout.getChildAt(0).getVisibility() == View.VISIBLE ? "shown" : "hidden";
         int[] rules = IntStream.range(0, lp.getRules().length).filter(i -> lp.getRule(i) != 0).toArray();
         System.out.printf("%-30s banner %s, rule verbs %s, margins %d,%d, toast %s%n", call, state,
             Arrays.toString(rules), lp.leftMargin, lp.topMargin, ShadowToast.getTextOfLatestToast());
